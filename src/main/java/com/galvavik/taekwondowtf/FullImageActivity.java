@@ -66,7 +66,7 @@ public class FullImageActivity extends Activity {
 	final static int FIRST = 5;
 	final static int MAX_NUM = 100;
 
-	final static String IMAGE_DIR = "http://images.example/ma_wall_1/tkd/";
+	final static String IMAGE_DIR = System.getProperty("tkd.image_dir", "http://images.example/ma_wall_1/tkd/");
 
 	private InterstitialAd admobInterstitial;
 	private StartAppAd startAppAd = new StartAppAd(this);
@@ -409,13 +409,13 @@ public class FullImageActivity extends Activity {
 
 	/**
 	 * Uses AdMob if its interstitial has loaded, and otherwise falls back to StartApp. The loading
-	 * screen is hidden here only in the fallback branch.
+	 * screen is hidden on both branches.
 	 */
 	public void admobDisplayInterstitial() {
+		loadAdScreen.setVisibility(View.INVISIBLE);
 		if (admobInterstitial.isLoaded()) {
 			admobInterstitial.show();
 		} else {
-			loadAdScreen.setVisibility(View.INVISIBLE);
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override
 				public void adNotDisplayed(Ad ad) {

@@ -38,13 +38,13 @@ public class IntroActivity extends Activity {
 				imgTKD.requestLayout();
 			}
 
-			// Waits a further 2 s. The activity finishes before starting intro_1, so Back does not
+			// Waits a further 2 s. The activity finishes before starting MainActivity, so Back does not
 			// return here.
 			public void onFinish() {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						Intent myIntent = new Intent(IntroActivity.this,
-								intro_1.class);
+								MainActivity.class);
 						finish();
 						startActivity(myIntent);
 						overridePendingTransition(R.anim.fade_in,
