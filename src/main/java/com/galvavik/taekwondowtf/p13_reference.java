@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+/**
+ * A fixed page with the sub menu. It shows the layout of its class's own name, so p14_about, which
+ * extends it, shows p14_about.
+ */
 public class p13_reference extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.p13_reference);
+		setContentView(getResources().getIdentifier(getClass().getSimpleName(), "layout", "com.galvavik.taekwondowtf"));
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.galvavik.taekwondowtf;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 
 import org.junit.Test;

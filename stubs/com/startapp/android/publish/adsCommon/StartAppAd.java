@@ -11,11 +11,10 @@ public class StartAppAd {
 	public StartAppAd(Context context) {
 	}
 
-	public boolean showAd(AdDisplayListener listener) {
+	public void showAd(AdDisplayListener listener) {
 		Ad ad = new Ad();
 		listener.adDisplayed(ad);
 		listener.adHidden(ad);
-		return true;
 	}
 
 	public static void onBackPressed(Activity activity) {
