@@ -110,6 +110,7 @@ public class DialogActivity extends Activity {
 		try {
 			istr = assetManager.open(s);
 			Bitmap bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 			
 			int imgW = bitmap.getWidth();
 			int imgH = bitmap.getHeight();

@@ -81,6 +81,7 @@ public class FormActivity extends Activity {
 		try {
 			istr = assetManager.open(s);
 			Bitmap bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 			form_image.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -128,4 +129,9 @@ public class FormActivity extends Activity {
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

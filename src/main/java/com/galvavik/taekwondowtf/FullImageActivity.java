@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -136,14 +137,14 @@ public class FullImageActivity extends Activity {
 
 			case R.id.img_like:
 
-				setWallpaper();
-				showDialog(SET_WALLPAPER_DLG);
+				if (setWallpaper()) showDialog(SET_WALLPAPER_DLG);
+				else Toast.makeText(this, "Background was not set.", Toast.LENGTH_SHORT).show();
 				break;
 
 			case R.id.img_save:
 
-				saveFile();
-				showDialog(SAVE_FILE_DLG);
+				if (saveFile()) showDialog(SAVE_FILE_DLG);
+				else Toast.makeText(this, "Picture was not saved.", Toast.LENGTH_SHORT).show();
 				break;
 
 			case R.id.img_more_app:
@@ -171,13 +172,15 @@ public class FullImageActivity extends Activity {
 		}
 	}
 
-	void setWallpaper() {
+	boolean setWallpaper() {
 		WallpaperManager wallpaperManager = WallpaperManager
 				.getInstance(getApplicationContext());
 		try {
 			wallpaperManager.setBitmap(mainBitmap);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -227,9 +230,9 @@ public class FullImageActivity extends Activity {
 	/**
 	 * Writes to Pictures/Martial Arts/ as yyyyMMdd_HHmmss.jpg at quality 100. Two saves in the
 	 * same second use the same file name. The media scan makes the file visible to gallery apps.
-	 * Errors are only printed.
+	 * Returns false on an error, which is also printed.
 	 */
-	void saveFile() {
+	boolean saveFile() {
 		File pictureFileDir = new File(
 				Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES) + "/Martial Arts/");
@@ -243,16 +246,18 @@ public class FullImageActivity extends Activity {
 
 		try {
 			file.createNewFile();
-			FileOutputStream ostream = new FileOutputStream(file);
-			mainBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				mainBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+			}
 			MediaScannerConnection.scanFile(getBaseContext(),
 					new String[] { file.getAbsolutePath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
 						public void onScanCompleted(String path, Uri uri) {
 						}
 					});
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

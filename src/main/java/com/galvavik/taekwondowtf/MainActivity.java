@@ -267,6 +267,7 @@ public class MainActivity extends Activity
 		try {
 			ims = mana.open("bgr/bgr_" + String.valueOf(bgrIndex) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
+			ims.close();
 			img_bgr.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -365,4 +366,10 @@ public class MainActivity extends Activity
 
 		return dialog;
 	}//end DIALOG
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }//end MainActivity

@@ -44,4 +44,10 @@ public class more_app extends Activity {
 		// Returns false even after finishing, so the event is not marked handled.
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

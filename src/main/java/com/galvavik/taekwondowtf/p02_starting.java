@@ -190,4 +190,10 @@ public class p02_starting extends Activity
 		return false;
 	}//end internetConnected
 
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }//end class p02_starting

@@ -168,4 +168,10 @@ public class p09_form extends Activity
 		}
 		return false;
 	}// end internetConnected
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }// end class

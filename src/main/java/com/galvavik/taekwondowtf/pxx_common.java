@@ -156,4 +156,10 @@ public class pxx_common extends Activity {
         }
         return false;
     }
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

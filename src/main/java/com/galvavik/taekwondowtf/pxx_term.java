@@ -146,4 +146,10 @@ public class pxx_term extends Activity {
         }
         return false;
     }
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

@@ -2,6 +2,7 @@ package com.galvavik.taekwondowtf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import picserver.PictureServer;
 
@@ -78,6 +80,17 @@ public class GalleryTest extends Host {
 
 		gallery.findViewById(R.id.img_more_app).performClick();
 		assertEquals(more_app.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void saveThatCannotWriteShowsNoSuccess() throws Exception {
+		FullImageActivity gallery = gallery();
+		File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Martial Arts");
+		album.getParentFile().mkdirs();
+		album.createNewFile(); // a file where the album folder would go
+		gallery.findViewById(R.id.img_save).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Picture was not saved.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

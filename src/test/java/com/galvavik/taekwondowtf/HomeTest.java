@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -104,8 +105,9 @@ public class HomeTest extends Host {
 	}
 
 	@Test
-	public void backTwiceWithinTwoSecondsExits() {
-		MainActivity home = home();
+	public void backTwiceWithinTwoSecondsExitsAndTheClickIsReleased() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity home = controller.get();
 		home.onBackPressed();
 		assertEquals(home.getString(R.string.msg_exit), ShadowToast.getTextOfLatestToast());
 		idle(2000);
@@ -116,6 +118,8 @@ public class HomeTest extends Host {
 		home.onBackPressed();
 		assertEquals(home.getString(R.string.thanks), ShadowToast.getTextOfLatestToast());
 		assertTrue(home.isFinishing());
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.tick).getState());
 	}
 
 	@Test
