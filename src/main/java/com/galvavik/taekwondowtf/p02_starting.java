@@ -190,7 +190,6 @@ public class p02_starting extends Activity
 		return false;
 	}//end internetConnected
 
-
 	@Override
 	protected void onDestroy() {
 		tick.release();
