@@ -323,7 +323,7 @@ public class FullImageActivity extends Activity {
 	 */
 	void setPicture() {
 		keyLock = true;
-		txtNumber.setText(MyConfig.curr_number + " of 100");
+		txtNumber.setText(MyConfig.curr_number + " of " + MAX_NUM);
 		waitingLayout.setVisibility(View.VISIBLE);
 		
 		if (MyConfig.curr_number < 10) s = "_00"+MyConfig.curr_number;
@@ -332,13 +332,13 @@ public class FullImageActivity extends Activity {
 		picName = "tkd"+s+".jpg";
 		
 		// Decide when to show Ads
-		if (MyConfig.adCount++ > 7) {
+		if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {
 			loadAdScreen.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					admobDisplayInterstitial();
 				}
-			}, 800);
+			}, MyConfig.ADS_WAITING_TIME);
 		}
 		new ImageDownloaderTask().execute();
 	}

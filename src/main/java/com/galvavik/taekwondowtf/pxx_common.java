@@ -70,7 +70,7 @@ public class pxx_common extends Activity {
 		if (internetConnected()){
 			// Post-increment compares the value before adding one, so ads trigger once the shared
 			// counter was already above 7. Offline clicks never advance it.
-			if (MyConfig.adCount++ > 7) {//Show ads once the counter has passed 7
+			if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {//Show ads once the counter has passed 7
 				isShowAds = true;
 				waitingLayout.setVisibility(View.VISIBLE);
 				//Delay to toSubScreen();
@@ -78,7 +78,7 @@ public class pxx_common extends Activity {
 		            public void run() {
 		            	toSubScreen();
 		            }
-		        }, 800);
+		        }, MyConfig.ADS_WAITING_TIME);
 				return;
 			}
 		}

@@ -103,7 +103,7 @@ public class pxx_term extends Activity {
 		
 		// Unlike pxx_common, this counts every click regardless of connectivity. The shared
 		// counter is reset only if the StartApp ad is actually displayed.
-		if (MyConfig.adCount++ > 7) {//Show ads once the counter has passed 7
+		if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {//Show ads once the counter has passed 7
 			startAppAd.showAd(new AdDisplayListener() {
 				public void adDisplayed(Ad ad) {
 					MyConfig.adCount = 0;

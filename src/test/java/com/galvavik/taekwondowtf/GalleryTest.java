@@ -118,7 +118,7 @@ public class GalleryTest extends Host {
 		assertEquals(View.INVISIBLE, gallery.loadAdScreen.getVisibility());
 		press(gallery, R.id.img_right_arrow);
 		assertEquals(View.VISIBLE, gallery.loadAdScreen.getVisibility());
-		idle(800);
+		idle(MyConfig.ADS_WAITING_TIME);
 		assertEquals(View.INVISIBLE, gallery.loadAdScreen.getVisibility());
 		assertEquals(0, MyConfig.adCount);
 	}
